@@ -1,0 +1,64 @@
+package com.ralvelor.android.app;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Reads the application text of a typeid from nxpproductapplication.db.
+ */
+public class ProductDBAdapterApplication {
+	private static final String DATABASE_NAME = "nxpproductapplication.db";
+	private static final int DATABASE_VERSION = 1;
+	private DatabaseHelper DBHelper;
+	private SQLiteDatabase db;
+
+	// ---opens the database---
+	public ProductDBAdapterApplication(Context ctx) {
+		DBHelper = new DatabaseHelper(ctx);
+		db = DBHelper.getReadableDatabase();
+	}
+
+	// ---closes the database---
+	public void close() {
+		DBHelper.close();
+	}
+
+	private static class DatabaseHelper extends SQLiteOpenHelper {
+		DatabaseHelper(Context context) {
+			super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		}
+
+		/**
+		 * The table must already exist in the file, because nothing is created here.
+		 */
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		}
+	}
+
+	/**
+	 * Returns the application text of the last row matching typeid, or "" when nothing matches or the query fails.
+	 */
+	public String getProductApplication(String typeid) {
+		String application = "";
+		try {
+			Cursor c = db.query("tblproductapplication", new String[] { "_id", "application" },
+					" typeid = ?", new String[] { typeid }, null, null, null);
+			if (c.moveToFirst()) {
+				do {
+					application = c.getString(1);
+				} while (c.moveToNext());
+			}
+			c.close();
+		} catch (Exception e) {
+
+		}
+		return application;
+	}
+}

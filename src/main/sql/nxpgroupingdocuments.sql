@@ -1,0 +1,1 @@
+-- Opened by no screen; ships empty.

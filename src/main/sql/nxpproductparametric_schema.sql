@@ -1,0 +1,4 @@
+-- Schema of the seven nxpproductparametric_* databases; nxpproductparametric_<bucket>.sql adds
+-- the rows of the type ids whose first character picks that bucket: for each type id a header
+-- row (field3 'TypeNumber', field4.. the parameter names) and one row per type number.
+CREATE TABLE tblproductparametric (_id INTEGER PRIMARY KEY, field1 TEXT NOT NULL DEFAULT '', field2 TEXT NOT NULL DEFAULT '', field3 TEXT NOT NULL DEFAULT '', field4 TEXT NOT NULL DEFAULT '', field5 TEXT NOT NULL DEFAULT '', field6 TEXT NOT NULL DEFAULT '', field7 TEXT NOT NULL DEFAULT '', field8 TEXT NOT NULL DEFAULT '', field9 TEXT NOT NULL DEFAULT '', field10 TEXT NOT NULL DEFAULT '', field11 TEXT NOT NULL DEFAULT '', field12 TEXT NOT NULL DEFAULT '', field13 TEXT NOT NULL DEFAULT '', field14 TEXT NOT NULL DEFAULT '', field15 TEXT NOT NULL DEFAULT '');

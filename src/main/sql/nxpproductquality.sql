@@ -1,0 +1,6 @@
+CREATE TABLE tblproductquality (_id INTEGER PRIMARY KEY, typeid TEXT NOT NULL, typenumber TEXT NOT NULL DEFAULT '', orderablepartnumber TEXT NOT NULL DEFAULT '', chemicalcontent TEXT NOT NULL DEFAULT '', chemicalcontentlink TEXT NOT NULL DEFAULT '', rohslficonid TEXT NOT NULL DEFAULT '', leadfreeconversiondate TEXT NOT NULL DEFAULT '', rhfvalue TEXT NOT NULL DEFAULT '', fit TEXT NOT NULL DEFAULT '', mtbf TEXT NOT NULL DEFAULT '', msl_lf TEXT NOT NULL DEFAULT '', msl TEXT NOT NULL DEFAULT '');
+INSERT INTO tblproductquality (typeid, typenumber, orderablepartnumber, chemicalcontent, chemicalcontentlink, rohslficonid, leadfreeconversiondate, rhfvalue, fit, mtbf, msl_lf, msl) VALUES
+ ('74HC00', '74HC00D', '74HC00D,652', 'Chemical content 74HC00D', '74hc00d', 'RoHS', '2004-07-01', 'Dark green', '1', '1e9', '1', '1'),
+ ('74HC00/DB', '74HC00DB', '74HC00DB,112', 'Chemical content 74HC00DB', '', 'RoHS', '2004-07-01', 'Dark green', '1', '1e9', '1', '1'),
+ ('PCA9555', 'PCA9555D', 'PCA9555D,112', 'Chemical content PCA9555D', 'pca9555d', 'RoHS', '2005-01-01', 'Dark green', '2', '5e8', '1', '2'),
+ ('BC847', 'BC847', 'BC847,215', 'Chemical content BC847', 'bc847', 'RoHS', '2003-01-01', 'Dark green', '1', '1e9', '1', '1');

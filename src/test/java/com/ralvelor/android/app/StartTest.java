@@ -1,0 +1,57 @@
+package com.ralvelor.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void freshStartInstallsThenOpensHomepage() throws Exception {
+		Intent home = AppHost.install();
+		assertEquals(Homepage.class.getName(), home.getComponent().getClassName());
+		Homepage page = Robolectric.buildActivity(Homepage.class, home).setup().get();
+		System.out.println("Home screen: " + page.getTitle() + " | " + String.join(" | ", page.Titles));
+		assertEquals("Products by function", ((TextView) page.findViewById(R.id.homepage_byfunction)).getText().toString());
+		assertEquals("Search by part number", ((TextView) page.findViewById(R.id.homepage_bypartnumber)).getText().toString());
+		assertEquals("Search by keyword", ((TextView) page.findViewById(R.id.homepage_keyword)).getText().toString());
+		assertEquals("Explore applications", ((TextView) page.findViewById(R.id.homepage_application_list)).getText().toString());
+		assertEquals("Search applications", ((TextView) page.findViewById(R.id.homepage_application_search)).getText().toString());
+		assertEquals("true", RuntimeEnvironment.getApplication()
+				.getSharedPreferences("InstallerConfig", Context.MODE_PRIVATE).getString("install_flag", ""));
+	}
+
+	private static Intent startAfterInstall(String version) throws Exception {
+		AppHost.linkDataDir();
+		RuntimeEnvironment.getApplication().getSharedPreferences("InstallerConfig", Context.MODE_PRIVATE).edit()
+				.putString("install_flag", "true").putString("nxp_version_number", version).commit();
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		Intent next = null;
+		for (int i = 0; i < 50 && next == null; i++) {
+			Thread.sleep(100);
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	@Test
+	public void laterStartOpensHomepageWithoutInstaller() throws Exception {
+		assertEquals(Homepage.class.getName(), startAfterInstall("12").getComponent().getClassName());
+	}
+
+	@Test
+	public void newVersionRunsInstallerAgain() throws Exception {
+		assertEquals(NXPInstaller.class.getName(), startAfterInstall("11").getComponent().getClassName());
+	}
+}
