@@ -259,19 +259,19 @@ public class NXPInstaller extends MenuOption {
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproducttree");
 			}
-			flag = nxpappinstaller.getString("extract_nxpproducttree_flag-ja","false");
+			flag = nxpappinstaller.getString("extract_nxpproducttree-ja_flag","false");
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproducttree-ja");
 			}
-			flag = nxpappinstaller.getString("extract_nxpproducttree_flag-ko","false");
+			flag = nxpappinstaller.getString("extract_nxpproducttree-ko_flag","false");
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproducttree-ko");
 			}
-			flag = nxpappinstaller.getString("extract_nxpproducttree_flag-zh-rCN", "false");
+			flag = nxpappinstaller.getString("extract_nxpproducttree-zh-rCN_flag", "false");
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproducttree-zh-rCN");
 			}
-			flag = nxpappinstaller.getString("extract_nxpproducttree_flag-zh-rTW","false");
+			flag = nxpappinstaller.getString("extract_nxpproducttree-zh-rTW_flag","false");
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproducttree-zh-rTW");
 			}
@@ -310,7 +310,7 @@ public class NXPInstaller extends MenuOption {
 				extractZip(dbPath, "nxpproductquality");
 			}
 
-			flag =nxpappinstaller.getString("extract_nxpproductorder_0_9flag","false");
+			flag =nxpappinstaller.getString("extract_nxpproductorder_0_9_flag","false");
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproductorder_0_9");
 			}
@@ -323,7 +323,7 @@ public class NXPInstaller extends MenuOption {
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproductorder_C_K");
 			}
-			flag =nxpappinstaller.getString(" extract_nxpproductorder_L_O_flag","false");
+			flag =nxpappinstaller.getString("extract_nxpproductorder_L_O_flag","false");
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproductorder_L_O");
 			}
@@ -336,7 +336,7 @@ public class NXPInstaller extends MenuOption {
 				extractZip(dbPath, "nxpproductorder_Q_Z");
 			}
 
-			flag =nxpappinstaller.getString("extract_nxpproductparametric_0_9Aflag","false");
+			flag =nxpappinstaller.getString("extract_nxpproductparametric_0_9A_flag","false");
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproductparametric_0_9A");
 			}
@@ -352,7 +352,7 @@ public class NXPInstaller extends MenuOption {
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproductparametric_L_L");
 			}
-			flag =nxpappinstaller.getString("extract_nxpproducparametric_M_O_flag","false");
+			flag =nxpappinstaller.getString("extract_nxpproductparametric_M_O_flag","false");
 			if (flag == "false") {
 				extractZip(dbPath, "nxpproductparametric_M_O");
 			}

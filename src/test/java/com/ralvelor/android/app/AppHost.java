@@ -3,8 +3,12 @@ package com.ralvelor.android.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -12,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,5 +52,24 @@ final class AppHost {
 		linkDataDir();
 		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		return runInstaller(shadowOf(splash).getNextStartedActivity());
+	}
+
+	/** The text that each row of a list screen shows in the given view. */
+	static List<String> column(ListActivity screen, int viewId) {
+		ListAdapter adapter = screen.getListAdapter();
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, screen.getListView());
+			TextView text = (TextView) row.findViewById(viewId);
+			texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : "");
+		}
+		return texts;
+	}
+
+	/** Taps a row of a list screen and returns what it started. */
+	static Intent click(ListActivity screen, int position) {
+		View row = screen.getListAdapter().getView(position, null, screen.getListView());
+		screen.getListView().performItemClick(row, position, position);
+		return shadowOf(screen).getNextStartedActivity();
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,8 +32,22 @@ public class StartTest {
 		assertEquals("Search by keyword", ((TextView) page.findViewById(R.id.homepage_keyword)).getText().toString());
 		assertEquals("Explore applications", ((TextView) page.findViewById(R.id.homepage_application_list)).getText().toString());
 		assertEquals("Search applications", ((TextView) page.findViewById(R.id.homepage_application_search)).getText().toString());
-		assertEquals("true", RuntimeEnvironment.getApplication()
-				.getSharedPreferences("InstallerConfig", Context.MODE_PRIVATE).getString("install_flag", ""));
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferences config = app.getSharedPreferences("InstallerConfig", Context.MODE_PRIVATE);
+		assertEquals("true", config.getString("install_flag", ""));
+		int extracted = 0;
+		for (Map.Entry<String, ?> flag : config.getAll().entrySet()) {
+			if (flag.getKey().matches("extract_.+_flag") && "true".equals(flag.getValue())) {
+				String name = flag.getKey().substring("extract_".length(), flag.getKey().length() - "_flag".length());
+				assertTrue(name, app.getDatabasePath(name + ".db").isFile());
+				extracted++;
+			}
+		}
+		assertEquals(37, extracted);
+
+		page.findViewById(R.id.homepage_byfunction).performClick();
+		ProductByFn tree = Robolectric.buildActivity(ProductByFn.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		assertEquals(Arrays.asList("Discretes", "Interface", "Logic"), AppHost.column(tree, R.id.label));
 	}
 
 	private static Intent startAfterInstall(String version) throws Exception {
