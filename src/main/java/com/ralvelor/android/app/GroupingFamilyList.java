@@ -80,6 +80,7 @@ public class GroupingFamilyList extends MenuList {
 		// not "groupid".
 		in.putExtra("groupparentid", group_id);
 		in.putExtra("basic_types", basic_types);
+		in.putExtra("productname", grouping_name);
 		in.putExtra("activity_name", "Family");
 		startActivity(in);
 

@@ -72,6 +72,7 @@ public class ProductDetails extends MenuOption {
 		ProductFilterDBAdapter da = new ProductFilterDBAdapter(this);
 		typeid = values.getString("typeid");		
 		pid = values.getString("pid");	
+		typenumber = values.getString("typenumber");
 		
 		// Index 0 holds the package name and index 1 the image url. With fewer than two entries
 		// both stay empty, and the package section is hidden further down.

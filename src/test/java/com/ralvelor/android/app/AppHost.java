@@ -7,6 +7,7 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -71,5 +72,20 @@ final class AppHost {
 		View row = screen.getListAdapter().getView(position, null, screen.getListView());
 		screen.getListView().performItemClick(row, position, position);
 		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** The text of every visible TextView under a view, in layout order, one per line. */
+	static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
 	}
 }
