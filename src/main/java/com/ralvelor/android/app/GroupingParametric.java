@@ -67,9 +67,9 @@ public class GroupingParametric extends MenuOption {
 			bindList(typeid);
 		}
 
-		// bindList clears parametricsName on every call, so this check reflects only the last type
-		// id.
-		if (parametricsName.size() > 0) {
+		// bindList clears parametricsName on every call, so the cards it added tell whether any
+		// type id had parametrics.
+		if (Parent_layout.getChildCount() > 0) {
 			txtMessage.setVisibility(View.GONE);
 		} else {
 			txtMessage.setText(getResources().getString(

@@ -134,9 +134,7 @@ public class GroupingQuality extends MenuList {
 
 			header.setText(typenumberList.get(position));
 			partnumber.setText(orderablepartnumberList.get(position));
-			// This field shows the chemical-content link value, the same string the click handler
-			// uses.
-			chemicalcontent.setText(chemicalcontentlinkList.get(position));
+			chemicalcontent.setText(chemicalcontentList.get(position));
 			rohs.setText(rohslficonidList.get(position));
 			date.setText(leadfreeconversiondateList.get(position));
 			rhf.setText(rhfvalueList.get(position));
