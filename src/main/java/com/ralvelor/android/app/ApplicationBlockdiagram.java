@@ -67,7 +67,7 @@ public class ApplicationBlockdiagram extends MenuOption
     	 
 		 if(file_source.equalsIgnoreCase("filesystem"))
 			{
-		String htmlText = "<html><body>";
+		String htmlText = "<html><body><img src='" + blockdiagram_uri + "'/>";
 		
 		// url is appended directly to the block-diagrams folder path, so it must begin with a
 		// slash.
