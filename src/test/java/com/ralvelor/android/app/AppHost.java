@@ -1,5 +1,6 @@
 package com.ralvelor.android.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -87,5 +89,34 @@ final class AppHost {
 			all.append(texts(((ViewGroup) view).getChildAt(i)));
 		}
 		return all.toString();
+	}
+
+	/** Starts a screen from the intent that its caller sent, after checking that it is meant for it. */
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static Intent intent(Class<?> screen, String key, String value) {
+		return new Intent().putExtra(key, value).setClassName("com.ralvelor.android.app", screen.getName());
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static View rowView(ListView list, int position, int id) {
+		return list.getAdapter().getView(position, null, list).findViewById(id);
+	}
+
+	/** Taps a view that the screen shows and returns what it started. */
+	static Intent clickOn(Activity screen, View view) {
+		assertEquals(View.VISIBLE, view.getVisibility());
+		view.performClick();
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	static Intent clickOn(Activity screen, int id) {
+		return clickOn(screen, screen.findViewById(id));
 	}
 }

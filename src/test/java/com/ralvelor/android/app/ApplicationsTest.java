@@ -1,12 +1,15 @@
 package com.ralvelor.android.app;
 
+import static com.ralvelor.android.app.AppHost.clickOn;
+import static com.ralvelor.android.app.AppHost.intent;
+import static com.ralvelor.android.app.AppHost.start;
+import static com.ralvelor.android.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +17,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,24 +41,6 @@ public class ApplicationsTest {
 	@Before
 	public void install() throws Exception {
 		home = Robolectric.buildActivity(Homepage.class, AppHost.install()).setup().get();
-	}
-
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static Intent intent(Class<?> screen, String key, String value) {
-		return new Intent().putExtra(key, value).setClassName("com.ralvelor.android.app", screen.getName());
-	}
-
-	private static Intent clickOn(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

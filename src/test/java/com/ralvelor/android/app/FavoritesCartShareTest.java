@@ -1,11 +1,13 @@
 package com.ralvelor.android.app;
 
+import static com.ralvelor.android.app.AppHost.intent;
+import static com.ralvelor.android.app.AppHost.rowView;
+import static com.ralvelor.android.app.AppHost.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -37,19 +38,6 @@ public class FavoritesCartShareTest {
 	@Before
 	public void install() throws Exception {
 		AppHost.install();
-	}
-
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static Intent intent(Class<?> screen, String key, String value) {
-		return new Intent().putExtra(key, value).setClassName("com.ralvelor.android.app", screen.getName());
-	}
-
-	private static View rowView(ListView list, int position, int id) {
-		return list.getAdapter().getView(position, null, list).findViewById(id);
 	}
 
 	private static boolean shows(View view, int drawable) {

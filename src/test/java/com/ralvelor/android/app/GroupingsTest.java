@@ -1,11 +1,14 @@
 package com.ralvelor.android.app;
 
+import static com.ralvelor.android.app.AppHost.clickOn;
+import static com.ralvelor.android.app.AppHost.intent;
+import static com.ralvelor.android.app.AppHost.rowView;
+import static com.ralvelor.android.app.AppHost.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +20,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,25 +32,6 @@ public class GroupingsTest {
 	@Before
 	public void install() throws Exception {
 		AppHost.install();
-	}
-
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static Intent intent(Class<?> screen, String key, String value) {
-		return new Intent().putExtra(key, value).setClassName("com.ralvelor.android.app", screen.getName());
-	}
-
-	private static Intent clickOn(Activity screen, View view) {
-		assertEquals(View.VISIBLE, view.getVisibility());
-		view.performClick();
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	private static View rowView(ListView list, int position, int id) {
-		return list.getAdapter().getView(position, null, list).findViewById(id);
 	}
 
 	@Test

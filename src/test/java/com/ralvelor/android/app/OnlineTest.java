@@ -1,13 +1,13 @@
 package com.ralvelor.android.app;
 
+import static com.ralvelor.android.app.AppHost.intent;
+import static com.ralvelor.android.app.AppHost.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -79,15 +78,6 @@ public class OnlineTest {
 			}
 		}
 		throw new AssertionError("SiteStub did not start");
-	}
-
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static Intent intent(Class<?> screen, String key, String value) {
-		return new Intent().putExtra(key, value).setClassName("com.ralvelor.android.app", screen.getName());
 	}
 
 	private static void finish(AsyncTask<?, ?, ?> task) throws Exception {

@@ -1,14 +1,15 @@
 package com.ralvelor.android.app;
 
+import static com.ralvelor.android.app.AppHost.clickOn;
+import static com.ralvelor.android.app.AppHost.start;
+import static com.ralvelor.android.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -32,17 +33,8 @@ public class ProductsTest {
 		home = Robolectric.buildActivity(Homepage.class, AppHost.install()).setup().get();
 	}
 
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	private static Intent details(String typeid) {
 		return new Intent().putExtra("typeid", typeid).setClassName("com.ralvelor.android.app", ProductDetails.class.getName());
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -124,12 +116,6 @@ public class ProductsTest {
 		home.findViewById(R.id.homepage_keyword).performClick();
 		SearchByDescription search = start(SearchByDescription.class, shadowOf(home).getNextStartedActivity());
 		assertSearch(search, "I2C", Arrays.asList("PCA9554", "PCA9555"), "QQQQQQ");
-	}
-
-	private static Intent clickOn(Activity screen, int id) {
-		assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
-		screen.findViewById(id).performClick();
-		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	@Test
