@@ -150,7 +150,9 @@ public class OnlineTest {
 		finish(settings._nxpdownload);
 		String updated = app.getSharedPreferences("nxpsettings", Context.MODE_PRIVATE).getString("last_updated", "");
 		assertEquals(updated, ((TextView) settings.findViewById(R.id.UpdateDate)).getText().toString());
-		assertEquals("true", app.getSharedPreferences("nxpsettings", Context.MODE_PRIVATE).getString("zip_nxpgroupingquality_flag", ""));
+		long downloaded = app.getSharedPreferences("nxpsettings", Context.MODE_PRIVATE).getAll().entrySet().stream()
+				.filter(flag -> flag.getKey().matches("zip_.+_flag") && "true".equals(flag.getValue())).count();
+		assertEquals(35, downloaded);
 		ProductByFn tree = start(ProductByFn.class, intent(ProductByFn.class, "productId", "1"));
 		assertEquals(java.util.Arrays.asList("Discretes", "Interface", "Logic", "Sensors"), AppHost.column(tree, R.id.label));
 
