@@ -1,6 +1,8 @@
 package com.ralvelor.android.app;
 
 import static com.ralvelor.android.app.AppHost.clickOn;
+import static com.ralvelor.android.app.AppHost.intent;
+import static com.ralvelor.android.app.AppHost.rowView;
 import static com.ralvelor.android.app.AppHost.start;
 import static com.ralvelor.android.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +36,7 @@ public class ProductsTest {
 	}
 
 	private static Intent details(String typeid) {
-		return new Intent().putExtra("typeid", typeid).setClassName("com.ralvelor.android.app", ProductDetails.class.getName());
+		return intent(ProductDetails.class, "typeid", typeid);
 	}
 
 	@Test
@@ -61,9 +63,7 @@ public class ProductsTest {
 
 	@Test
 	public void familyGroupingsListTheirSeriesAndBasicTypes() {
-		Intent logicIntent = new Intent().putExtra("productId", "logic").putExtra("productname", "Logic")
-				.setClassName("com.ralvelor.android.app", ProductByFn.class.getName());
-		ProductByFn logic = start(ProductByFn.class, logicIntent);
+		ProductByFn logic = start(ProductByFn.class, intent(ProductByFn.class, "productId", "logic").putExtra("productname", "Logic"));
 		assertEquals(View.VISIBLE, logic.findViewById(R.id.prod_by_fn_lnrfamily).getVisibility());
 		logic.findViewById(R.id.prod_by_fn_familybtn).performClick();
 		GroupingFamilyList families = start(GroupingFamilyList.class, shadowOf(logic).getNextStartedActivity());
@@ -162,11 +162,10 @@ public class ProductsTest {
 
 	@Test
 	public void productPackageListsRowsAndOpensPackagePage() {
-		ProductPackage packages = start(ProductPackage.class, details("74HC00").setClassName("com.ralvelor.android.app", ProductPackage.class.getName()));
+		ProductPackage packages = start(ProductPackage.class, intent(ProductPackage.class, "typeid", "74HC00"));
 		assertEquals(Arrays.asList("74HC00D", "74HC00DB"), AppHost.column(packages, R.id.Package_Typenumber));
 		assertEquals(Arrays.asList("74HC00D", "74HC00"), AppHost.column(packages, R.id.Marking_txt));
-		View row = packages.getListAdapter().getView(0, null, packages.getListView());
-		row.findViewById(R.id.packagelayout).performClick();
+		rowView(packages.getListView(), 0, R.id.packagelayout).performClick();
 		Intent page = shadowOf(packages).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://www.vendor.example/package/SOT108-1.html", page.getDataString());
@@ -174,17 +173,16 @@ public class ProductsTest {
 
 	@Test
 	public void productQualityListsRowsAndOpensChemicalContent() {
-		ProductQuality quality = start(ProductQuality.class, details("74HC00").setClassName("com.ralvelor.android.app", ProductQuality.class.getName()));
+		ProductQuality quality = start(ProductQuality.class, intent(ProductQuality.class, "typeid", "74HC00"));
 		assertEquals(Arrays.asList("Chemical content 74HC00D", "Chemical content 74HC00DB"), AppHost.column(quality, R.id.Chemical_txt));
-		View row = quality.getListAdapter().getView(0, null, quality.getListView());
-		row.findViewById(R.id.qualitylayout).performClick();
+		rowView(quality.getListView(), 0, R.id.qualitylayout).performClick();
 		assertEquals("http://www.vendor.example/chemical-content/74HC00D.html", shadowOf(quality).getNextStartedActivity().getDataString());
 	}
 
 	@Test
 	public void productParametricsComeFromTheFirstLettersDatabase() {
 		for (String[] product : new String[][] { { "74HC00", "Logic function", "NAND" }, { "BC847", "Polarity", "NPN" }, { "PCA9555", "I/O ports", "16" } }) {
-			ProductParametric parametrics = start(ProductParametric.class, details(product[0]).setClassName("com.ralvelor.android.app", ProductParametric.class.getName()));
+			ProductParametric parametrics = start(ProductParametric.class, intent(ProductParametric.class, "typeid", product[0]));
 			String shown = AppHost.texts(parametrics.findViewById(R.id.parametric_parent_layout));
 			assertTrue(shown, shown.contains(product[1] + "\n" + product[2] + "\n"));
 		}
