@@ -111,6 +111,8 @@ public class NXPInstaller extends MenuOption {
 		 * This value never changes; onProgressUpdate ignores it and always increments by 1.
 		 */
 		int progressValue = 0;
+		// false once any archive fails to extract, so extract_flag stays "false" and it is retried
+		boolean allExtracted = true;
 		// database path
 		String dbPath = "data/data/com.ralvelor.android.app/databases/";
 		String filePath = "data/data/com.ralvelor.android.app/files/";
@@ -138,7 +140,7 @@ public class NXPInstaller extends MenuOption {
 			updateInstaller("nxp_version_number", currentVersionNumber);
 
 			// create directory if flag is false
-			if (dir_flag == "false") {
+			if ("false".equals(dir_flag)) {
 				progressString = getResources().getString(R.string.installer_progress_string1);
 				publishProgress(progressValue);
 				createDir();
@@ -147,17 +149,16 @@ public class NXPInstaller extends MenuOption {
 			}
 
 			// extract files if the extract flag is false
-			if (extract_flag == "false") {
+			if ("false".equals(extract_flag)) {
 				progressString = getResources().getString(R.string.installer_progress_string2);
 				publishProgress(progressValue);
 				extractFiles();
-				// extractFiles always stores extract_flag "true" at its end, whatever the result
-				// of each archive.
+				// extractFiles stores extract_flag "true" only when every archive was extracted.
 				extract_flag = nxpappinstaller.getString("extract_flag","false");
 			}
 
 			// set installation status as complete if extract flag is true
-			if (extract_flag == "true") {
+			if ("true".equals(extract_flag)) {
 				// install_flag is set only after the extract phase has stored "true".
 				updateInstaller("install_flag", "true");
 			}
@@ -251,169 +252,169 @@ public class NXPInstaller extends MenuOption {
 			String flag;
 
 			flag = nxpappinstaller.getString("extract_nxpproductparametricsearch_flag", "false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductparametricsearch");
 			}
 
 			flag = nxpappinstaller.getString("extract_nxpproducttree_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproducttree");
 			}
 			flag = nxpappinstaller.getString("extract_nxpproducttree-ja_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproducttree-ja");
 			}
 			flag = nxpappinstaller.getString("extract_nxpproducttree-ko_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproducttree-ko");
 			}
 			flag = nxpappinstaller.getString("extract_nxpproducttree-zh-rCN_flag", "false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproducttree-zh-rCN");
 			}
 			flag = nxpappinstaller.getString("extract_nxpproducttree-zh-rTW_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproducttree-zh-rTW");
 			}
 			flag = nxpappinstaller.getString("extract_nxpfiltersummary_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpfiltersummary");
 			}
 
 			flag = nxpappinstaller.getString("extract_nxpproductgeneral_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductgeneral");
 			}
 
 			flag =nxpappinstaller.getString("extract_nxpproductfeature_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductfeature");
 			}
 
 			flag = nxpappinstaller.getString("extract_nxpproductapplication_flag", "false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductapplication");
 			}
 
 			flag = nxpappinstaller.getString("extract_nxpproductdetails_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductdetails");
 			}
 
 			flag =nxpappinstaller.getString("extract_nxpproductpackage_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductpackage");
 			}
 
 			flag =nxpappinstaller.getString("extract_nxpproductquality_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductquality");
 			}
 
 			flag =nxpappinstaller.getString("extract_nxpproductorder_0_9_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductorder_0_9");
 			}
 
 			flag =nxpappinstaller.getString("extract_nxpproductorder_A_B_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductorder_A_B");
 			}
 			flag =nxpappinstaller.getString("extract_nxpproductorder_C_K_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductorder_C_K");
 			}
 			flag =nxpappinstaller.getString("extract_nxpproductorder_L_O_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductorder_L_O");
 			}
 			flag =nxpappinstaller.getString("extract_nxpproductorder_P_P_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductorder_P_P");
 			}
 			flag = nxpappinstaller.getString("extract_nxpproductorder_Q_Z_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductorder_Q_Z");
 			}
 
 			flag =nxpappinstaller.getString("extract_nxpproductparametric_0_9A_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductparametric_0_9A");
 			}
 			flag =nxpappinstaller.getString("extract_nxpproductparametric_B_B_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductparametric_B_B");
 			}
 			flag =nxpappinstaller.getString("extract_nxpproductparametric_C_K_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductparametric_C_K");
 			}
 			flag = nxpappinstaller.getString("extract_nxpproductparametric_L_L_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductparametric_L_L");
 			}
 			flag =nxpappinstaller.getString("extract_nxpproductparametric_M_O_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductparametric_M_O");
 			}
 			flag =nxpappinstaller.getString("extract_nxpproductparametric_P_P_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductparametric_P_P");
 			}
 			flag =nxpappinstaller.getString("extract_nxpproductparametric_Q_Z_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductparametric_Q_Z");
 			}
 
 			flag =nxpappinstaller.getString("extract_nxpapplication_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpapplication");
 			}
 			flag =nxpappinstaller.getString("extract_nxpapplicationsearch_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpapplicationsearch");
 			}
 			flag =nxpappinstaller.getString("extract_nxpgroupingapplication_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpgroupingapplication");
 			}
 			flag = nxpappinstaller.getString("extract_nxpgroupingdetails_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpgroupingdetails");
 			}
 			flag = nxpappinstaller.getString("extract_nxpgroupingdocuments_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpgroupingdocuments");
 			}
 			flag = nxpappinstaller.getString("extract_nxpgroupingfeature_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpgroupingfeature");
 			}
 			flag = nxpappinstaller.getString("extract_nxpgroupinggeneral_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpgroupinggeneral");
 			}
 			flag =nxpappinstaller.getString("extract_nxpgroupingpackage_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpgroupingpackage");
 			}
 			flag = nxpappinstaller.getString("extract_nxpgroupingquality_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpgroupingquality");
 			}
 
 			flag =nxpappinstaller.getString("extract_nxpproductparametric_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpproductparametric");
 			}
 
 			flag = nxpappinstaller.getString("extract_nxpcart_flag","false");
-			if (flag == "false") {
+			if ("false".equals(flag)) {
 				extractZip(dbPath, "nxpcart");
 			}
 
-			// update the flag to be true
-			updateInstaller("extract_flag", "true");
+			// update the flag to be true once every archive is extracted
+			updateInstaller("extract_flag", allExtracted ? "true" : "false");
 
 			// Stored as Date.toString() in nxpsettings once all archives have been tried.
 			Calendar cal = Calendar.getInstance();
@@ -433,9 +434,9 @@ public class NXPInstaller extends MenuOption {
 		/* method to unzip files from assets to the database path specified */
 		private boolean extractZip(String zipextractpath, String zipName) {
 			boolean flag = false;
+			ZipInputStream zis = null;
 			try {
 				InputStream is;
-				ZipInputStream zis;
 
 				is = nxpCtx.getAssets().open(zipName + ".zip");
 				zis = new ZipInputStream(new BufferedInputStream(is));
@@ -466,20 +467,23 @@ public class NXPInstaller extends MenuOption {
 							while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
 								bufferOut.write(buffer, 0, size);
 							}
-							// close output stream to the file created
 							bufferOut.flush();
-							bufferOut.close();
-							// close output stream
-							fout.close();
 						} catch (Exception e) {
 							// record the error for this archive
 							updateInstaller("extract_" + zipName + "_Error",
 									e.toString());
+							throw e;
+						} finally {
+							// close output stream to the file created
+							bufferOut.close();
+							// close output stream
+							fout.close();
 						}
 					} catch (Exception e) {
-						// record the error for this archive
+						// record the error for this archive; the archive is then flagged false
 						updateInstaller("extract_" + zipName + "_Error",
 								e.toString());
+						throw e;
 					}finally{
 						// Runs in finally so the bar advances once per entry, even when the entry
 						// fails.
@@ -496,6 +500,15 @@ public class NXPInstaller extends MenuOption {
 			} catch (Exception e) {
 				// update the status to false
 				updateInstaller("extract_" + zipName + "_flag", "false");
+				allExtracted = false;
+			} finally {
+				try {
+					// closes the asset stream too, when an entry failed
+					if (zis != null) {
+						zis.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 
 			return flag;

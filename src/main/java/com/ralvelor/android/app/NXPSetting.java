@@ -63,6 +63,7 @@ public class NXPSetting extends MenuOption {
 
 		@Override
 		public void onClick(View arg0) {
+			dialog.setProgress(0);
 			dialog.show();
 			Execute();
 		}
@@ -288,6 +289,8 @@ public class NXPSetting extends MenuOption {
 	protected class NXPDownloader extends AsyncTask<Context,Integer,Integer>{
 		int progressValue = 0;
 		boolean dl_flag=false;
+		// true once an archive has been downloaded and installed, the only case that counts as an update
+		boolean updated=false;
 		String dbPath="data/data/com.ralvelor.android.app/databases/";
 		String filePath = "data/data/com.ralvelor.android.app/files/";
 		String downloadPath = "data/data/com.ralvelor.android.app/downloads/";
@@ -464,6 +467,10 @@ public class NXPSetting extends MenuOption {
 		protected void onPostExecute(Integer result){
 			dialog.setMessage(getResources().getString(R.string.nxpsetting_postexecute_message));
 			dialog.cancel();
+			if(!updated){
+				super.onPostExecute(result);
+				return;
+			}
 			datetxt=(TextView)findViewById(R.id.UpdateDate);
 			 Calendar cal = Calendar.getInstance();
 			 Date curDate=cal.getTime();
@@ -491,7 +498,7 @@ public class NXPSetting extends MenuOption {
 	              
 	              
 	                InputStream in = c.getInputStream();
-		                
+		                try{
 		                File f=new File(downloadPath+FileName+".zip");
 		                if(!f.exists()){
 		               		f.createNewFile();
@@ -503,6 +510,7 @@ public class NXPSetting extends MenuOption {
 			                byte[] buffer = new byte[1024];
 			                int length;
 		
+			                try{
 			                while ((length = in.read(buffer)) > 0)
 			                {
 			                	dbOut.write(buffer, 0, length);
@@ -511,8 +519,13 @@ public class NXPSetting extends MenuOption {
 		
 		             
 			                dbOut.flush();
+			                }finally{
 			                dbOut.close();
+			                }
+		                }finally{
 			                in.close();
+			                c.disconnect();
+		                }
 			                
 			            updateInstaller("zip_"+FileName+"_flag","true");    
 			
@@ -541,6 +554,7 @@ public class NXPSetting extends MenuOption {
 	        		
 		            ZipEntry entry;
 		            
+		            try{
 		            while ((entry=zis.getNextEntry())!=null) {
 		            	
 		                try {
@@ -557,12 +571,15 @@ public class NXPSetting extends MenuOption {
 			            	
 			            	FileOutputStream fos = new FileOutputStream(f2);
 			                BufferedOutputStream dest = new BufferedOutputStream(fos,2048);
+			                try{
 			                while ((size = zis.read(data, 0, 2048)) != -1)
 			                {
 			                   dest.write(data, 0, size);
 			                }
 			                dest.flush();
+			                }finally{
 			                dest.close();
+			                }
 			                
 			                File f_new = new File(zipextractpath+"tmp_"+entry.getName());
 			                File f_old = new File(zipextractpath+entry.getName());
@@ -574,15 +591,20 @@ public class NXPSetting extends MenuOption {
 		                
 		                } catch (Exception e) {
 		                	Log.i("NXPApp","problem in Extract Zip - "+zipextractpath+entry.getName());
+		                	// the outer catch flags the archive false
+		                	throw e;
 						}
 		            }
+		            }finally{
 		            zis.close();
+		            }
 		            
 		            updateInstaller("zip_"+zipName+"_flag","true"); 
 		            
 		            publishProgress(progressValue);
 			            
 		            flag = true;
+		            updated = true;
 	            
 	        	}
 	        	else{

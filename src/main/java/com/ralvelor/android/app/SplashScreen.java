@@ -26,7 +26,7 @@ public class SplashScreen extends Activity {
         nxpappinstaller = getSharedPreferences(InstallerConfig, 0);
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.splash_screen_main);         
-        setProgressBarVisibility(true);
+        setProgressBarIndeterminateVisibility(true);
         
         // Any stored version other than "12", including the default "0", clears all preferences,
         // so install_flag reads "false" and the installer runs again.

@@ -120,12 +120,20 @@ public class OnlineTest {
 		assertFalse(settings.findViewById(R.id.resetBtn).isEnabled());
 		assertEquals(app.getResources().getDrawable(R.drawable.disable_button_background_color).getConstantState(),
 				settings.findViewById(R.id.SettingBtn).getBackground().getConstantState());
+		String earlier = "Thu Jan 01 00:00:00 UTC 2026";
+		app.getSharedPreferences("nxpsettings", Context.MODE_PRIVATE).edit().putString("last_updated", earlier).commit();
 		settings = start(NXPSetting.class, intent(NXPSetting.class, "", ""));
 		assertFalse(((ToggleButton) settings.findViewById(R.id.togglebtn)).isChecked());
 		assertFalse(settings.findViewById(R.id.SettingBtn).isEnabled());
 		settings.findViewById(R.id.togglebtn).performClick();
 		assertTrue(settings.findViewById(R.id.SettingBtn).isEnabled());
 		assertEquals("on", app.getSharedPreferences("nxpstatus", Context.MODE_PRIVATE).getString("state", ""));
+
+		// With the site down every download fails, so the update keeps the earlier date.
+		settings.findViewById(R.id.SettingBtn).performClick();
+		finish(settings._nxpdownload);
+		assertEquals(earlier, app.getSharedPreferences("nxpsettings", Context.MODE_PRIVATE).getString("last_updated", ""));
+		assertEquals(earlier, ((TextView) settings.findViewById(R.id.UpdateDate)).getText().toString());
 
 		// Serve the build's zips with a changed product tree, then update.
 		Path served = Files.createTempDirectory("update");

@@ -1,6 +1,7 @@
 package com.ralvelor.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -48,6 +50,26 @@ public class StartTest {
 		page.findViewById(R.id.homepage_byfunction).performClick();
 		ProductByFn tree = Robolectric.buildActivity(ProductByFn.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		assertEquals(Arrays.asList("Discretes", "Interface", "Logic"), AppHost.column(tree, R.id.label));
+	}
+
+	@Test
+	public void archiveThatFailedIsExtractedAgainAtTheNextStart() throws Exception {
+		AppHost.linkDataDir();
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferences config = app.getSharedPreferences("InstallerConfig", Context.MODE_PRIVATE);
+		File cart = app.getDatabasePath("nxpcart.db");
+		assertTrue(cart.mkdirs());
+		AppHost.install();
+		assertEquals("false", config.getString("extract_nxpcart_flag", ""));
+		assertFalse(config.contains("install_flag"));
+
+		assertTrue(cart.delete());
+		// after a restart the flags are strings read back from the file, not the installer's literals
+		config.edit().remove("extract_flag").remove("extract_nxpcart_flag").commit();
+		config.edit().putString("extract_flag", new String("false")).putString("extract_nxpcart_flag", new String("false")).commit();
+		AppHost.install();
+		assertTrue(cart.isFile());
+		assertEquals("true", config.getString("install_flag", ""));
 	}
 
 	private static Intent startAfterInstall(String version) throws Exception {
