@@ -40,6 +40,7 @@ public class AppDocumentDetails extends MenuOption
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url2));
 		startActivity(i);
-		
+		// nothing is shown here, so going back returns to the list
+		finish();
 	}
 }

@@ -73,7 +73,7 @@ public class ApplicationDetails extends MenuOption
 	LinearLayout lnr_feature;
 	LinearLayout lnrblockdiagram;
 	int doc_count;
-	String blockdiagram_file;
+	String blockdiagram_file = "";
 	String activity_name;
 	String app_keyfeature_body;
 	String app_keyfeature_subtitle;
@@ -128,7 +128,8 @@ public class ApplicationDetails extends MenuOption
 		lnr_techsupport.setVisibility(View.VISIBLE);
 		loaddetails();
 		
-		// blockdiagram_file is set inside loaddetails by loadBD, so this check must come after it.
+		// blockdiagram_file is set inside loaddetails by loadBD, so this check must come after it;
+		// it stays "" when there is no data or no block diagram entry.
 		// When the last block diagram entry is this file, the image cannot be tapped.
 		if(blockdiagram_file.equalsIgnoreCase("overview_demoboard.png"))
     	{
@@ -289,7 +290,14 @@ public class ApplicationDetails extends MenuOption
 							// downloadDescImage does not create folders itself, so they must exist
 							// before it runs.
 							createSubDir(FilePath);			
-							downloadDescImage(str_desc);
+							// downloaded off the UI thread, which may not use the network
+							Thread download = new Thread() {
+								public void run() {
+									downloadDescImage(str_desc);
+								}
+							};
+							download.start();
+							download.join();
 							Bitmap bmImg = BitmapFactory.decodeFile(f_desc.getAbsolutePath());
 							desc_img.setImageBitmap(bmImg);			
 						}
@@ -327,8 +335,8 @@ public class ApplicationDetails extends MenuOption
 
 	private void loadFeature() 
 	{
-		// An empty feature body hides the whole features row.
-		if(app_keyfeature_body.equalsIgnoreCase("") == false)  
+		// An empty or null feature body hides the whole features row.
+		if(app_keyfeature_body != null && app_keyfeature_body.equalsIgnoreCase("") == false)  
 		{
 			lnr_feature.setVisibility(View.VISIBLE); 
 			
@@ -361,7 +369,7 @@ public class ApplicationDetails extends MenuOption
 		app_desc.setVisibility(View.VISIBLE);
 		
 		// Same % handling as the features text, because this text is also shown through loadData.
-		if(background_body.equalsIgnoreCase("") == false)  
+		if(background_body != null && background_body.equalsIgnoreCase("") == false)  
 		{
 			
 			background_body= background_body.replace("%", "&#37;");
@@ -512,7 +520,14 @@ public class ApplicationDetails extends MenuOption
 						else
 						{
 							createSubDir(FilePath);			
-							downloadBlockDiagram(str);
+							// downloaded off the UI thread, which may not use the network
+							Thread download = new Thread() {
+								public void run() {
+									downloadBlockDiagram(str);
+								}
+							};
+							download.start();
+							download.join();
 							Bitmap bmImg = BitmapFactory.decodeFile(f.getAbsolutePath());
 							background_img.setImageBitmap(bmImg);
 							file_source = "filesystem";
@@ -541,6 +556,7 @@ public class ApplicationDetails extends MenuOption
    		    c.setRequestMethod("GET");
    		    c.connect();
    		   	InputStream in = c.getInputStream();        	
+   		   	try {
    		   	String FilePath = filePath+ FileName;
 			
 			// The stored path can contain folders, so they are created before the file.
@@ -550,13 +566,19 @@ public class ApplicationDetails extends MenuOption
 			FileOutputStream dbOut = new FileOutputStream(f);		
 			int length;
 			byte[] buffer = new byte[2048];
+			try {
 			while ((length = in.read(buffer)) > 0) 
 			{
 				dbOut.write(buffer, 0, length);
 			}
 			dbOut.flush();
+			} finally {
    		   	dbOut.close();
+			}
+   		   	} finally {
    		   	in.close();
+   		   	c.disconnect();
+   		   	}
    		   	flag_blockdiagram = true;
    	   }
    	   catch(Exception e)
@@ -579,6 +601,7 @@ public class ApplicationDetails extends MenuOption
    		    c_desc.setRequestMethod("GET");
    		    c_desc.connect();
    		   	InputStream in_desc = c_desc.getInputStream();        	
+   		   	try {
    		   	String FilePath = filePath+ FileName_desc;
 			
 			File f_desc = new File(FilePath);
@@ -586,13 +609,19 @@ public class ApplicationDetails extends MenuOption
 			FileOutputStream dbOut_desc = new FileOutputStream(f_desc);		
 			int length_desc;
 			byte[] buffer = new byte[2048];
+			try {
 			while ((length_desc = in_desc.read(buffer)) > 0) 
 			{
 				dbOut_desc.write(buffer, 0, length_desc);
 			}
 			dbOut_desc.flush();
+			} finally {
    		   	dbOut_desc.close();
+			}
+   		   	} finally {
    		   	in_desc.close();
+   		   	c_desc.disconnect();
+   		   	}
    		   	flag_desc = true;
    	   }
    	   catch(Exception e)

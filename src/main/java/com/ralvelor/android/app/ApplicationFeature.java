@@ -56,6 +56,7 @@ public class ApplicationFeature extends MenuOption
 		if(feature == null) feature = "";
 		if(description == null) description = "";
 		if(title == null) title = "";
+		if(activity_name == null) activity_name = "";
 		
 		pageHeader = (TextView) findViewById(R.id.pageHeader);
 		pageHeader.setText(title);

@@ -138,8 +138,9 @@ public class ApplicationSearch extends MenuList {
 		}
 		else{
 			infotext.setText("");
-			setListAdapter(new IconicAdapter( this));
 		}
+		// a new adapter also for no results, as the old one's lists were cleared above
+		setListAdapter(new IconicAdapter( this));
 	}
 
 	@Override

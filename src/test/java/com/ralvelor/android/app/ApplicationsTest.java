@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -79,6 +80,8 @@ public class ApplicationsTest {
 		box.setText("Toaster");
 		search.findViewById(R.id.searchbutton).performClick();
 		assertEquals("No results for \"Toaster\"", text(search, R.id.txtinfo));
+		search.getListView().layout(0, 0, 480, 800);
+		assertEquals(0, search.getListView().getCount());
 	}
 
 	@Test
@@ -105,6 +108,23 @@ public class ApplicationsTest {
 		assertEquals("Documentation (0)", text(bare, R.id.app_details_document_txtdoc));
 		assertFalse(bare.findViewById(R.id.app_details_document_txtdoc).isEnabled());
 		assertFalse(bare.findViewById(R.id.app_details_document_img).isEnabled());
+
+		ApplicationDetails unknown = start(ApplicationDetails.class, intent(ApplicationDetails.class, "typeid", "toaster"));
+		assertTrue(unknown.isFinishing());
+		ApplicationFeature untold = start(ApplicationFeature.class, intent(ApplicationFeature.class, "title", "Car radio - Features"));
+		assertEquals("Car radio - Features", text(untold, R.id.pageHeader));
+
+		// a row whose text columns are NULL, as an update may bring
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("nxpapplication.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("create table nullable as select * from tblappdetails");
+		db.execSQL("drop table tblappdetails");
+		db.execSQL("alter table nullable rename to tblappdetails");
+		db.execSQL("update tblappdetails set keyfeatureandbenefitsbody = null, backgroundinformationbody = null where typeid = ?", new Object[] { "motorcontrol" });
+		db.close();
+		ApplicationDetails nulls = start(ApplicationDetails.class, intent(ApplicationDetails.class, "typeid", "motorcontrol"));
+		assertEquals("Motor control", text(nulls, R.id.app_details_document_title));
+		assertEquals(View.GONE, nulls.findViewById(R.id.app_details_doc_feature).getVisibility());
+		assertFalse(nulls.findViewById(R.id.app_details_document_txtdesc).isEnabled());
 	}
 
 	@Test
