@@ -177,9 +177,9 @@ public class FilterPreSelectionDBAdapter {
 				string_flag = true;
 			}
 
-			// A single distinct numeric value makes min equal max. For example, 3.3 gives STRING,
-			// 3.3, and no slider is built for it.
-			if (minValue == maxValue) {
+			// A single distinct numeric value, with no text values, makes min equal max. For
+			// example, 3.3 gives STRING, 3.3, and no slider is built for it.
+			if (minValue == maxValue && !string_flag) {
 				filterData.clear();
 				filterData.add("STRING");
 				filterData.add(String.valueOf(minValue));

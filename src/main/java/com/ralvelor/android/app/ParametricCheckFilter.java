@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -147,7 +148,8 @@ public class ParametricCheckFilter extends MenuList {
 			String item_checked = filterchoices.getString(selected_column_pref, "");
 
 			final String label_item = item_column_value.get(position);
-			if (item_checked.contains(label_item)) {				
+			// the stored list is 'XXX,YYY'; a row is checked only when it is one of its items
+			if (item_checked.length() > 0 && Arrays.asList(item_checked.split(",")).contains(label_item)) {				
 				cb.setChecked(true);
 			}
 
@@ -192,26 +194,11 @@ public class ParametricCheckFilter extends MenuList {
 								keyText, "");
 						String remove_str = item_column_value.get(position);
 						// With multiple field options, the format is like 'XXX,YYY'
-						// Now removing the field name, which is not present at first
-
-						if (Final_valueText.contains("," + remove_str)) {
-							Final_valueText = Final_valueText.replace("," + remove_str,
-									"");
-							favEditor.putString(keyText, Final_valueText);
-							favEditor.commit();
-						}
-						// Removing the field name, which is followed by another one
-						if (Final_valueText.contains(remove_str + ",")) {
-							Final_valueText = Final_valueText.replace(remove_str + ",",
-									"");
-							favEditor.putString(keyText, Final_valueText);
-							favEditor.commit();
-						}
-						if (Final_valueText.contains(remove_str)) {
-							Final_valueText = Final_valueText.replace(remove_str, "");
-							favEditor.putString(keyText, Final_valueText);
-							favEditor.commit();
-						}
+						// Now removing the item equal to the field name, and only that one
+						ArrayList<String> items = new ArrayList<String>(Arrays.asList(Final_valueText.split(",")));
+						items.remove(remove_str);
+						Final_valueText = TextUtils.join(",", items);
+						favEditor.putString(keyText, Final_valueText);
 						// An emptied list drops the key, so later reads get the "" default.
 						if (Final_valueText.equalsIgnoreCase("")) {
 							favEditor.remove(keyText);

@@ -22,7 +22,7 @@ import java.util.Arrays;
 /**
  * Picks a minimum and a maximum from one list of display values. The range is stored as
  * "min~to~max" under "column"+position in "filterpreselection", and the chosen row indexes go in
- * "filterpreselection1".
+ * "filterpreselection1", also per column: "minposition"+position and "maxposition"+position.
  */
 public class ParametricRange extends MenuOption {
 
@@ -106,8 +106,8 @@ public class ParametricRange extends MenuOption {
 					SharedPreferences.Editor filterchoice_Editor1 = filterchoices1.edit();				
 					// The row indexes are saved so that loadRange can re-check the same rows when
 					// this screen opens again.
-					filterchoice_Editor1.putString("minposition", String.valueOf(min_position));
-					filterchoice_Editor1.putString("maxposition", String.valueOf(max_position));
+					filterchoice_Editor1.putString("minposition" + position, String.valueOf(min_position));
+					filterchoice_Editor1.putString("maxposition" + position, String.valueOf(max_position));
 					filterchoice_Editor1.commit();
 
 
@@ -151,8 +151,8 @@ public class ParametricRange extends MenuOption {
 
 		String item_checked = filterchoices.getString("column" + position, "");
 
-		String minposition = filterchoices1.getString("minposition", "");
-		String maxposition = filterchoices1.getString("maxposition", "");
+		String minposition = filterchoices1.getString("minposition" + position, "");
+		String maxposition = filterchoices1.getString("maxposition" + position, "");
 
 		// A stored "10~to~50" splits to ["10", "50"]. A missing entry yields a single element, so
 		// nothing is preselected.

@@ -21,7 +21,7 @@ import java.util.Arrays;
 /**
  * Picks a minimum and a maximum from one list of display values. The range is saved as
  * "min~to~max" under "column"+position in "filterpreselection", and the row indexes go in
- * "filterpreselection1".
+ * "filterpreselection1", also per column: "minposition"+position and "maxposition"+position.
  */
 public class ParametricRangeNew extends MenuOption {
 
@@ -101,8 +101,8 @@ public class ParametricRangeNew extends MenuOption {
 
 					SharedPreferences.Editor filterchoice_Editor1 = filterchoices1.edit();				
 					// The saved indexes let loadRange re-check the chosen rows on return.
-					filterchoice_Editor1.putString("minposition", String.valueOf(min_position));
-					filterchoice_Editor1.putString("maxposition", String.valueOf(max_position));
+					filterchoice_Editor1.putString("minposition" + position, String.valueOf(min_position));
+					filterchoice_Editor1.putString("maxposition" + position, String.valueOf(max_position));
 					filterchoice_Editor1.commit();
 
 
@@ -143,8 +143,8 @@ public class ParametricRangeNew extends MenuOption {
 
 		String item_checked = filterchoices.getString("column" + position, "");
 
-		String minposition = filterchoices1.getString("minposition", "");
-		String maxposition = filterchoices1.getString("maxposition", "");
+		String minposition = filterchoices1.getString("minposition" + position, "");
+		String maxposition = filterchoices1.getString("maxposition" + position, "");
 
 		// "10~to~50" splits to ["10", "50"], while an absent entry splits to [""] and leaves both
 		// lists unselected.

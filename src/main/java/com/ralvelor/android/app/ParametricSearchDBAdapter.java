@@ -46,6 +46,7 @@ public class ParametricSearchDBAdapter {
 			while (c.moveToNext()) {
 				check_table = true;
 			} 
+			c.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

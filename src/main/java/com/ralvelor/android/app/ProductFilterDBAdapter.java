@@ -244,7 +244,7 @@ public class ProductFilterDBAdapter {
 				do {
 					ArrayList<String> List = new ArrayList<String>();
 					List.add(c.getString(1));
-					List.add("typenumber");
+					List.add(c.getString(2));
 					List.add(c.getString(3));
 					List.add(c.getString(4));
 					containerList1.add(List);
@@ -349,7 +349,7 @@ public class ProductFilterDBAdapter {
 				do {
 					ArrayList<String> List = new ArrayList<String>();
 					List.add(c.getString(1));
-					List.add("typenumber");
+					List.add(c.getString(2));
 					List.add(c.getString(3));
 					List.add(c.getString(4));
 					containerList1.add(List);

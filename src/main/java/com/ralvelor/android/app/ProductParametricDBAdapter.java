@@ -46,11 +46,12 @@ public class ProductParametricDBAdapter {
 	}
 
 	/**
-	 * Builds a new helper and database handle from the current DATABASE_NAME, in addition to the
-	 * one the constructor opened.
+	 * Closes the helper the constructor opened, then builds a new helper and database handle from
+	 * the current DATABASE_NAME.
 	 */
 	public ProductParametricDBAdapter open() throws SQLException
 	{
+		this.DBHelper.close();
 		this.DBHelper = new DatabaseHelper(this.context);
 		this.db = DBHelper.getReadableDatabase();
 		return this;
@@ -61,6 +62,7 @@ public class ProductParametricDBAdapter {
 		// DATABASE_NAME is static, so this name also applies to every DatabaseHelper created later
 		// by any instance of this class.
 		DATABASE_NAME = newDBName;
+		this.DBHelper.close();
 		this.DBHelper = new DatabaseHelper(this.context);
 		this.db = DBHelper.getReadableDatabase();
 		return this;

@@ -5,6 +5,7 @@ import static com.ralvelor.android.app.AppHost.intent;
 import static com.ralvelor.android.app.AppHost.rowView;
 import static com.ralvelor.android.app.AppHost.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,11 +96,16 @@ public class GroupingsTest {
 		GroupingBasicTypeList gates = start(GroupingBasicTypeList.class, intent(GroupingBasicTypeList.class, "pid", "gates")
 				.putExtra("productname", "Gates").putExtra("activity_name", "series"));
 		ParametricSearch search = start(ParametricSearch.class, clickOn(gates, gates.findViewById(R.id.parametric_search_btn)));
-		assertEquals(Arrays.asList("Logic function", "Supply voltage max (V)", "Package"), AppHost.column(search, R.id.filter_column_name));
+		assertEquals(Arrays.asList("Logic function", "Supply voltage max (V)", "Package", "Temperature max (C)"), AppHost.column(search, R.id.filter_column_name));
 
 		ParametricCheckFilter check = start(ParametricCheckFilter.class, clickOn(search, rowView(search.getListView(), 0, R.id.choose_btn)));
 		assertEquals(Arrays.asList("NAND", "NOR", "AND"), AppHost.column(check, R.id.filter_column_name));
 		rowView(check.getListView(), 0, R.id.nxpcheckbox).performClick();
+		// "AND" lies inside "NAND": it is neither shown as ticked nor takes NAND with it when unticked
+		assertFalse(((CheckBox) rowView(check.getListView(), 2, R.id.nxpcheckbox)).isChecked());
+		rowView(check.getListView(), 2, R.id.nxpcheckbox).performClick();
+		rowView(check.getListView(), 2, R.id.nxpcheckbox).performClick();
+		assertEquals("NAND", RuntimeEnvironment.getApplication().getSharedPreferences("filterpreselection", Context.MODE_PRIVATE).getString("column2", ""));
 		search = start(ParametricSearch.class, clickOn(check, check.findViewById(R.id.applyBtn)));
 
 		ParametricRange range = start(ParametricRange.class, clickOn(search, rowView(search.getListView(), 1, R.id.range_btn)));
@@ -111,7 +118,19 @@ public class GroupingsTest {
 		assertNull(shadowOf(range).getNextStartedActivity());
 		max.performItemClick(max.getAdapter().getView(4, null, max), 4, 4);
 		search = start(ParametricSearch.class, clickOn(range, apply));
-		assertEquals(Arrays.asList("NAND", "5~to~6", "No Selection"), AppHost.column(search, R.id.filter_column_value));
+		assertEquals(Arrays.asList("NAND", "5~to~6", "No Selection", "No Selection"), AppHost.column(search, R.id.filter_column_value));
+
+		// a range in another column keeps its own rows
+		ParametricRange temperature = start(ParametricRange.class, clickOn(search, rowView(search.getListView(), 3, R.id.range_btn)));
+		ListView low = (ListView) temperature.findViewById(R.id.Min_list);
+		ListView high = (ListView) temperature.findViewById(R.id.Max_list);
+		low.performItemClick(low.getAdapter().getView(0, null, low), 0, 0);
+		high.performItemClick(high.getAdapter().getView(2, null, high), 2, 2);
+		search = start(ParametricSearch.class, clickOn(temperature, temperature.findViewById(R.id.applyBtn)));
+		assertEquals(Arrays.asList("NAND", "5~to~6", "No Selection", "85~to~125"), AppHost.column(search, R.id.filter_column_value));
+		range = start(ParametricRange.class, clickOn(search, rowView(search.getListView(), 1, R.id.range_btn)));
+		assertEquals(3, ((ListView) range.findViewById(R.id.Min_list)).getCheckedItemPosition());
+		assertEquals(4, ((ListView) range.findViewById(R.id.Max_list)).getCheckedItemPosition());
 
 		ParametricResult result = start(ParametricResult.class, clickOn(search, search.findViewById(R.id.parametric_search_apply_btn)));
 		assertEquals(2, result.getListAdapter().getCount());
@@ -126,7 +145,7 @@ public class GroupingsTest {
 		search = start(ParametricSearch.class, clickOn(result, result.findViewById(R.id.parametric_search_btn)));
 		search.findViewById(R.id.parametric_search_resetBtn).performClick();
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("filterpreselection", Context.MODE_PRIVATE).getAll().isEmpty());
-		assertEquals(Arrays.asList("No Selection", "No Selection", "No Selection"), AppHost.column(search, R.id.filter_column_value));
+		assertEquals(Arrays.asList("No Selection", "No Selection", "No Selection", "No Selection"), AppHost.column(search, R.id.filter_column_value));
 
 		ParametricResult none = start(ParametricResult.class, intent(ParametricResult.class, "pid", "gates").putExtra("query", "column2 in ('AND')"));
 		assertEquals(View.VISIBLE, none.findViewById(R.id.groupfilter_nomatches_text).getVisibility());
