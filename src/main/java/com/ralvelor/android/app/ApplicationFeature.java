@@ -82,8 +82,9 @@ public class ApplicationFeature extends MenuOption
 				WebView webview_feature = (WebView) findViewById(R.id.webview1);
 				webview_feature.setVisibility(View.VISIBLE);
 			
-				// The text arrives with % already replaced by the caller, as loadData requires.
-				webview_feature.loadData(feature, "text/html", "utf-8");
+				// The text arrives with % already replaced by the caller; not loadData, whose data URL
+				// would end the page at the '#' of &#37;.
+				webview_feature.loadDataWithBaseURL(null, feature, "text/html", "utf-8", null);
 				// A scale of 100 opens the page at 100 percent, with pinch zoom turned on just
 				// below.
 				webview_feature.setInitialScale(100);
@@ -105,7 +106,7 @@ public class ApplicationFeature extends MenuOption
 				webview_feature.setVisibility(View.VISIBLE);
 			
 				// Same settings as loadFeature. The two differ only in which text they load.
-				webview_feature.loadData(description, "text/html", "utf-8");
+				webview_feature.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
 				webview_feature.setInitialScale(100);
 				webview_feature.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 		    	webview_feature.getSettings().setBuiltInZoomControls(true);		    	

@@ -76,6 +76,7 @@ public class NXPCart extends MenuList {
 		           public void onClick(DialogInterface dialog, int id) 
 		           {
 		        	   da.deleteCartby_id(_id);	   
+		        	   da.close();
 		        	   bindList();
 		           }
 		       })
@@ -83,6 +84,7 @@ public class NXPCart extends MenuList {
 		       {
 		           public void onClick(DialogInterface dialog, int id) 
 		           {
+		                da.close();
 		                dialog.cancel();
 		           }
 		       });

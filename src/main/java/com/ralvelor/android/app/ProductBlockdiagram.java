@@ -65,7 +65,17 @@ public class ProductBlockdiagram extends MenuOption
 					}
 					// fetch the diagram when it is not cached locally yet
 					if(!f.exists())
-					  downloadBlockDiagram(diagramPath);
+					{
+					  // downloaded off the UI thread, which may not use the network
+					  final String download_path = diagramPath;
+					  Thread download = new Thread() {
+						  public void run() {
+							  downloadBlockDiagram(download_path);
+						  }
+					  };
+					  download.start();
+					  download.join();
+					}
 					if(f.exists())
 					{
 						diagramPath = diagramPath.replace("/documents/block_diagram/", "");
@@ -93,9 +103,9 @@ public class ProductBlockdiagram extends MenuOption
 	}
 	private void downloadBlockDiagram(String FileName)
 	{
+		File f = new File(filePath+FileName);
 		try 
 		{
-			File f = new File(filePath+FileName);
 			if(!isInsideBase(f))
 				return;
 			URL u = new URL(urlPath + FileName);
@@ -103,18 +113,28 @@ public class ProductBlockdiagram extends MenuOption
 			c.setRequestMethod("GET");
 			c.connect();
 			InputStream in = c.getInputStream();
+			try {
+			f.getParentFile().mkdirs();
 			f.createNewFile();
 			FileOutputStream dbOut = new FileOutputStream(f);
 			int length = 0;
 			byte[] buffer = new byte[2048];
+			try {
 			while ((length = in.read(buffer)) > 0)
 				dbOut.write(buffer, 0, length);
 			dbOut.flush();
+			} finally {
 			dbOut.close();
+			}
+			} finally {
 			in.close();
+			c.disconnect();
+			}
 		} 
 		catch (Exception e) 
 		{
+			// a partial file would pass for a cached diagram, so it is removed
+			f.delete();
 			Log.e("NXPApp", e.toString());
 		}
 	

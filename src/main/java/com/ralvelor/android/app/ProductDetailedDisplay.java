@@ -35,7 +35,8 @@ public class ProductDetailedDisplay extends MenuOption {
 
 		Content = Content.replace("%", "&#37;");
 		webViewContent.setVisibility(View.VISIBLE);
-		webViewContent.loadData(Content, "text/html;charset=UTF-8", "utf-8");
+		// not loadData: its data URL would end the page at the '#' of &#37; or of any other entity
+		webViewContent.loadDataWithBaseURL(null, Content, "text/html;charset=UTF-8", "utf-8", null);
 		webViewContent.setBackgroundColor(Color.TRANSPARENT);
 
 	}

@@ -328,6 +328,7 @@ public class ProductDetails extends MenuOption {
 				
 				if (fin != null) {
 					Drawable d = Drawable.createFromStream(fin, "packages");					
+					fin.close();
 					ImageView  imgPackage = (ImageView) findViewById(R.id.imgPackageBtn);					
 					TextView txtPackage = (TextView)findViewById(R.id.txtPackage);
 					txtPackage.setText(getResources().getString(R.string.Package) + " " + packageName);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * ProductPackage list view displays the package information. Information is
@@ -140,7 +141,7 @@ public class ProductPackage extends MenuList {
 					.findViewById(R.id.packagelayout);
 			// The package name is uppercased for the link, so "sot23" opens ".../SOT23.html". An
 			// empty name attaches no click handler.
-			final String packagename1 = packagelist.get(position).toUpperCase();
+			final String packagename1 = packagelist.get(position).toUpperCase(Locale.ENGLISH);
 
 			// Open the package page in the browser
 			if (!packagename1.equalsIgnoreCase("")) {
@@ -157,6 +158,9 @@ public class ProductPackage extends MenuList {
 						startActivity(intent);
 					}
 				});
+			} else {
+				// a recycled row may still hold another row's listener
+				layout.setOnClickListener(null);
 			}
 			return (row);
 		}

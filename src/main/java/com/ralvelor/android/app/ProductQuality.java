@@ -170,6 +170,11 @@ public class ProductQuality extends MenuList
                     }
                 });
             }
+            else
+            {
+                // a recycled row may still hold another record's listener
+                layout.setOnClickListener(null);
+            }
 
             return (row);
         }

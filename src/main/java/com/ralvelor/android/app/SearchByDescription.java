@@ -136,10 +136,10 @@ public class SearchByDescription extends MenuList{
         }
         else{
         	infotext.setText("");
-        	// Rebuilt on every search because the adapter wraps the typeidList object that
-        	// searchBy has just replaced.
-        	setListAdapter(new IconicAdapter(this));	
         }
+        // Rebuilt on every search, also one that finds nothing, because the adapter wraps the
+        // typeidList object that searchBy has just cleared and replaced.
+        setListAdapter(new IconicAdapter(this));	
          
         if (pfdba != null) {
 			pfdba.close();

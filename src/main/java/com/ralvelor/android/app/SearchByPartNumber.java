@@ -135,10 +135,10 @@ public class SearchByPartNumber extends MenuList{
         }
         else{
         	infotext.setText("");
-        	// A new adapter each time, since the previous one still points at the old typeidList
-        	// object.
-        	setListAdapter(new IconicAdapter(this));	
         }
+        // A new adapter each time, also when nothing is found, since the previous one still points
+        // at the old typeidList object, which was cleared.
+        setListAdapter(new IconicAdapter(this));	
          
         if (pfdba != null) {
 			pfdba.close();

@@ -109,6 +109,12 @@ final class AppHost {
 		return list.getAdapter().getView(position, null, list).findViewById(id);
 	}
 
+	/** A row's view bound at one position, then reused by the list for another, as scrolling does. */
+	static View recycledRowView(ListView list, int from, int position, int id) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter.getView(position, adapter.getView(from, null, list), list).findViewById(id);
+	}
+
 	/** Taps a view that the screen shows and returns what it started. */
 	static Intent clickOn(Activity screen, View view) {
 		assertEquals(View.VISIBLE, view.getVisibility());

@@ -98,10 +98,10 @@ public class ApplicationsTest {
 
 		ApplicationFeature description = start(ApplicationFeature.class, clickOn(details, R.id.app_details_document_txtdesc));
 		assertEquals("Car radio - Description", text(description, R.id.pageHeader));
-		assertTrue(shadowOf((WebView) description.findViewById(R.id.webview1)).getLastLoadData().data.contains("100&#37; digital"));
+		assertTrue(shadowOf((WebView) description.findViewById(R.id.webview1)).getLastLoadDataWithBaseURL().data.contains("100&#37; digital"));
 		ApplicationFeature features = start(ApplicationFeature.class, clickOn(details, R.id.app_details_document_txtfeature));
 		assertEquals("Car radio - Features", text(features, R.id.pageHeader));
-		assertTrue(shadowOf((WebView) features.findViewById(R.id.webview1)).getLastLoadData().data.contains("Single-chip tuner"));
+		assertTrue(shadowOf((WebView) features.findViewById(R.id.webview1)).getLastLoadDataWithBaseURL().data.contains("Single-chip tuner"));
 
 		ApplicationDetails bare = start(ApplicationDetails.class, intent(ApplicationDetails.class, "typeid", "bodycontrol"));
 		assertEquals(View.GONE, bare.findViewById(R.id.app_details_doc_feature).getVisibility());

@@ -207,6 +207,8 @@ public class OnlineTest {
 	@Test
 	public void diagramsAndImagesAreDownloadedWhenMissing() throws Exception {
 		startSite();
+		// the folder the diagram goes in is made by the download itself
+		Files.delete(Paths.get("/data/data/com.ralvelor.android.app/files/documents/block_diagram"));
 		ProductBlockdiagram product = start(ProductBlockdiagram.class, intent(ProductBlockdiagram.class, "typeid", "PCA9555"));
 		assertTrue(new File("/data/data/com.ralvelor.android.app/files/documents/block_diagram/PCA9555_bd.png").isFile());
 		assertTrue(shadowOf((WebView) product.findViewById(R.id.webview1)).getLastLoadDataWithBaseURL().data.contains("<img src='PCA9555_bd.png'"));

@@ -6,6 +6,7 @@ import static com.ralvelor.android.app.AppHost.rowView;
 import static com.ralvelor.android.app.AppHost.start;
 import static com.ralvelor.android.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class ProductsTest {
 
 		box.setText(miss);
 		search.findViewById(R.id.searchbutton).performClick();
+		search.getListView().layout(0, 0, 480, 800);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(0, search.getListView().getChildCount() + search.getListAdapter().getCount());
 		assertEquals("No results for \"" + miss + "\"", text(search, R.id.txtinfo));
@@ -131,7 +133,7 @@ public class ProductsTest {
 		ProductDetailedDisplay general = start(ProductDetailedDisplay.class, clickOn(product, R.id.txtGeneralValue));
 		assertEquals("General", text(general, R.id.txtHeading));
 		assertEquals("The 74HC00 provides four 2-input NAND gates.",
-				shadowOf((WebView) general.findViewById(R.id.WebContent)).getLastLoadData().data);
+				shadowOf((WebView) general.findViewById(R.id.WebContent)).getLastLoadDataWithBaseURL().data);
 		Intent feature = clickOn(product, R.id.txtFeaturesValue);
 		assertEquals("Features", feature.getStringExtra("heading"));
 		assertTrue(feature.getStringExtra("content").contains("Low power dissipation"));
@@ -169,6 +171,8 @@ public class ProductsTest {
 		Intent page = shadowOf(packages).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://www.vendor.example/package/SOT108-1.html", page.getDataString());
+		AppHost.recycledRowView(packages.getListView(), 0, 1, R.id.packagelayout).performClick();
+		assertNull(shadowOf(packages).getNextStartedActivity());
 	}
 
 	@Test
@@ -177,6 +181,8 @@ public class ProductsTest {
 		assertEquals(Arrays.asList("Chemical content 74HC00D", "Chemical content 74HC00DB"), AppHost.column(quality, R.id.Chemical_txt));
 		rowView(quality.getListView(), 0, R.id.qualitylayout).performClick();
 		assertEquals("http://www.vendor.example/chemical-content/74HC00D.html", shadowOf(quality).getNextStartedActivity().getDataString());
+		AppHost.recycledRowView(quality.getListView(), 0, 1, R.id.qualitylayout).performClick();
+		assertNull(shadowOf(quality).getNextStartedActivity());
 	}
 
 	@Test
