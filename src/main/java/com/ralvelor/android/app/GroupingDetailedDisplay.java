@@ -41,9 +41,9 @@ public class GroupingDetailedDisplay extends MenuOption {
 		Content = Content.replace("%", "&#37;");
 
 		webViewContent.setVisibility(View.VISIBLE);
-		// loadData reads the content as a data URL, where a bare % starts an escape. The &#37;
-		// replacement above keeps the percent sign literal.
-		webViewContent.loadData(Content, "text/html", "utf-8");
+		// Not loadData: its data URL would end the page at the '#' of &#37; or of any other
+		// entity. The &#37; replacement above still shows as a percent sign.
+		webViewContent.loadDataWithBaseURL(null, Content, "text/html", "utf-8", null);
 	}
 
 }

@@ -136,6 +136,9 @@ public class GroupingPackage extends MenuList {
 						startActivity(intent);
 					}
 				});
+			} else {
+				// a recycled row may still hold another row's listener
+				layout.setOnClickListener(null);
 			}
 
 			return (row);

@@ -161,6 +161,9 @@ public class GroupingQuality extends MenuList {
 						startActivity(intent);
 					}
 				});
+			} else {
+				// a recycled row may still hold another row's listener
+				layout.setOnClickListener(null);
 			}
 
 			return (row);

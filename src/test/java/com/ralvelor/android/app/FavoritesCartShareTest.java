@@ -194,8 +194,8 @@ public class FavoritesCartShareTest {
 				shadowOf((WebView) support.findViewById(R.id.web_engine)).getLastLoadedUrl());
 
 		GroupingDetailedDisplay display = start(GroupingDetailedDisplay.class,
-				intent(GroupingDetailedDisplay.class, "heading", "Features").putExtra("content", "<b>Fast</b>"));
+				intent(GroupingDetailedDisplay.class, "heading", "Features").putExtra("content", "<b>100% fast</b>"));
 		assertEquals("Features", ((TextView) display.findViewById(R.id.txtHeading)).getText().toString());
-		assertEquals("<b>Fast</b>", shadowOf((WebView) display.findViewById(R.id.WebContent)).getLastLoadData().data);
+		assertEquals("<b>100&#37; fast</b>", shadowOf((WebView) display.findViewById(R.id.WebContent)).getLastLoadDataWithBaseURL().data);
 	}
 }

@@ -70,6 +70,8 @@ public class GroupingsTest {
 		assertEquals("http://www.vendor.example/package/SOT108-1.html", shadowOf(packages).getNextStartedActivity().getDataString());
 		rowView(packages.getListView(), 1, R.id.packagelayout).performClick();
 		assertNull(shadowOf(packages).getNextStartedActivity());
+		AppHost.recycledRowView(packages.getListView(), 0, 1, R.id.packagelayout).performClick();
+		assertNull(shadowOf(packages).getNextStartedActivity());
 	}
 
 	@Test
@@ -78,6 +80,8 @@ public class GroupingsTest {
 		assertEquals(Arrays.asList("Chemical content 74HC00D", "Chemical content 74HC02D"), AppHost.column(quality, R.id.Chemical_txt));
 		rowView(quality.getListView(), 0, R.id.qualitylayout).performClick();
 		assertEquals("http://www.vendor.example/chemical-content/74HC00D.html", shadowOf(quality).getNextStartedActivity().getDataString());
+		AppHost.recycledRowView(quality.getListView(), 0, 1, R.id.qualitylayout).performClick();
+		assertNull(shadowOf(quality).getNextStartedActivity());
 	}
 
 	@Test
