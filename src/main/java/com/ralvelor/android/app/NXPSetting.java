@@ -559,7 +559,7 @@ public class NXPSetting extends MenuOption {
 		            	
 		                try {
 							int size;
-			                byte[] data = new byte[2048];
+			                byte[] data = new byte[BUFFER];
 			                
 			                // entries are written to a tmp_ file first and only replace an existing file
 			                File f2=new File(zipextractpath+"tmp_"+entry.getName());
@@ -570,9 +570,9 @@ public class NXPSetting extends MenuOption {
 			            	f2.createNewFile();
 			            	
 			            	FileOutputStream fos = new FileOutputStream(f2);
-			                BufferedOutputStream dest = new BufferedOutputStream(fos,2048);
+			                BufferedOutputStream dest = new BufferedOutputStream(fos,BUFFER);
 			                try{
-			                while ((size = zis.read(data, 0, 2048)) != -1)
+			                while ((size = zis.read(data, 0, BUFFER)) != -1)
 			                {
 			                   dest.write(data, 0, size);
 			                }
