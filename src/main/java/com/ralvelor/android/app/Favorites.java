@@ -121,7 +121,7 @@ public class Favorites extends MenuList {
 			FavDelete=(ImageView)row.findViewById(R.id.favdelete1);
 			FavDelete.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					removedetails((String)items1.get(position));
+					removedetails(items1.get(position));
 				}
 			});
 			return(row);
